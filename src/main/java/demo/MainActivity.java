@@ -65,7 +65,7 @@ import layaair.game.Market.GameEngine;
 import layaair.game.browser.ConchJNI;
 import layaair.game.config.config;
 
-import u.h_2;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Hosts the game engine view and layers every ad placement over it with addContentView. The
@@ -652,12 +652,12 @@ public class MainActivity extends Activity
                 String id = joinImageUrls(interstitialNativeAd);
                 logoBuilder.load(id).listener(new RequestListener<Bitmap>() {
                     @Override
-                    public boolean onLoadFailed(@Nullable GlideException e, Object model, h_2<Bitmap> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Bitmap resource, Object model, h_2<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                         ViewGroup.LayoutParams layoutParams = logoView.getLayoutParams();
                         layoutParams.height = resource.getHeight();
                         logoView.setLayoutParams(layoutParams);

@@ -14,7 +14,7 @@ import com.bumptech.glide.request.RequestListener;
 
 import java.util.List;
 
-import u.h_2;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * The reward ad is registered with the SDK only once the image bitmap has loaded. If the image
@@ -38,12 +38,12 @@ class RewardIconLoadListener implements RequestListener<Bitmap> {
     }
 
     @Override
-    public boolean onLoadFailed(@Nullable GlideException e, Object model, h_2<Bitmap> target, boolean isFirstResource) {
+    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public boolean onResourceReady(Bitmap resource, Object model, h_2<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
         ViewGroup.LayoutParams iconParams = iconView.getLayoutParams();
         // Icon width follows the bitmap's pixel width. Returning false keeps Glide's default
         // placement into the view.

@@ -13,7 +13,7 @@ import com.bumptech.glide.request.RequestListener;
 
 import java.util.List;
 
-import u.h_2;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Like RewardIconLoadListener, this registers the splash ad only after the image loads, sizing the
@@ -37,12 +37,12 @@ class SplashIconLoadListener implements RequestListener<Bitmap> {
     }
 
     @Override
-    public boolean onLoadFailed(@Nullable GlideException e, Object model, h_2<Bitmap> target, boolean isFirstResource) {
+    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public boolean onResourceReady(Bitmap resource, Object model, h_2<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
         ViewGroup.LayoutParams iconParams = this.iconView.getLayoutParams();
         // Height follows the bitmap's pixel height. Returning false lets Glide still set the
         // image.

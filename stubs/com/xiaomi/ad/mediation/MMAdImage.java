@@ -1,0 +1,15 @@
+// Stand-in for the Xiaomi mediation ad SDK, an ad service that no registry serves and that is not
+// rebuilt here; see AdSlot.
+package com.xiaomi.ad.mediation;
+
+public class MMAdImage {
+    private final String url;
+
+    public MMAdImage(String url) {
+        this.url = url;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+}
