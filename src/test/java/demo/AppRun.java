@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.xiaomi.ad.mediation.AdSlot;
 import com.xiaomi.ad.mediation.mimonew.MiMoNewSdk;
@@ -85,6 +86,15 @@ abstract class AppRun {
             Thread.sleep(20);
         }
         idle();
+    }
+
+    /** 1: banner, 2: splash, 3: feed; the ad containers layered over the engine view. */
+    ViewGroup container(int index) {
+        return (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(index);
+    }
+
+    static String slot(CHANNEL_OPT_ID id) {
+        return AdConfig.getInstance().getAdId(id);
     }
 
     static boolean shown(View view) {
