@@ -80,7 +80,7 @@ class BannerFeedListener implements MMAdFeed.FeedAdListener {
         final FrameLayout.LayoutParams logoParams = new FrameLayout.LayoutParams(640, 320);
         mainActivity.bannerView.findViewById(R.id.close_btn).setOnClickListener(new BannerRefreshClickListener(this));
         mainActivity.joinImageUrls(mainActivity.bannerNativeAd);
-        if (mainActivity.joinImageUrls(mainActivity.bannerNativeAd) != null) {
+        if (!mainActivity.joinImageUrls(mainActivity.bannerNativeAd).isEmpty()) {
             Glide.with(mainActivity.bannerView.getContext()).load(mainActivity.joinImageUrls(mainActivity.bannerNativeAd)).into(iconView);
         } else if (mainActivity.bannerNativeAd.getIcon() != null) {
             Glide.with(mainActivity.bannerView.getContext()).load(mainActivity.bannerNativeAd.getIcon().getUrl()).into(iconView);

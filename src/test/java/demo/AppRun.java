@@ -109,7 +109,7 @@ abstract class AppRun {
     static String png(int width, int height) throws IOException {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);
-        File file = File.createTempFile("ad", ".png");
+        File file = File.createTempFile("feed", ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
