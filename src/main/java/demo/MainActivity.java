@@ -241,9 +241,9 @@ public class MainActivity extends Activity
     }
 
     /**
-     * Order matters. The splash dialog shows first, then the engine view is created, then the ad
-     * containers are layered over it. SDKs start last so ad callbacks find the containers in
-     * place.
+     * Order matters. The splash dialog shows first, then the engine view is created once the
+     * update check passes, then the ad containers are layered over it. SDKs start last so ad
+     * callbacks find the containers in place.
      */
     public void onPermissionsReady() {
         // IconFeedListener and ImgFeedListener read screen sizes through JSBridge.mMainActivity,
@@ -251,9 +251,7 @@ public class MainActivity extends Activity
         JSBridge.mMainActivity = this;
         splashDialog = new SplashDialog(this);
         splashDialog.showSplash();
-        startEngine();
-        initContainers();
-        initSdks();
+        startWithUpdateCheck(this);
     }
 
     public void initBeforeSdk() {
@@ -1219,7 +1217,8 @@ public class MainActivity extends Activity
 
     /**
      * config.ini must be loaded before checkApkUpdate reads IsHandleUpdateAPK and m_bCheckNetwork.
-     * Result 1 starts the engine; any other value finishes the activity.
+     * Result 1 starts the engine, then the ad containers and SDKs; any other value finishes the
+     * activity.
      */
     public void startWithUpdateCheck(Context context){
         InputStream stream = getClass().getResourceAsStream("/assets/config.ini");
@@ -1232,6 +1231,8 @@ public class MainActivity extends Activity
                 if (returnCode == 1) {
                     MainActivity mainActivity = (MainActivity) activity;
                     mainActivity.startEngine();
+                    mainActivity.initContainers();
+                    mainActivity.initSdks();
                 } else {
                     activity.finish();
                 }
