@@ -12,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -23,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 import layaair.game.browser.ConchJNI;
@@ -41,6 +41,11 @@ public class FeedAdsTest extends AppRun {
         assertTrue(view.getDrawable() instanceof BitmapDrawable);
     }
 
+    private static void assertPlace(View view, int width, int height, int left, int top) {
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+        assertEquals(Arrays.asList(width, height, left, top), Arrays.asList(params.width, params.height, params.leftMargin, params.topMargin));
+    }
+
     private static int bitmapHeight(ImageView view) {
         return ((BitmapDrawable) view.getDrawable()).getBitmap().getHeight();
     }
@@ -56,16 +61,12 @@ public class FeedAdsTest extends AppRun {
         awaitPicture(banner.findViewById(R.id.logo));
         assertEquals("description", ((TextView) banner.findViewById(R.id.title)).getText());
         assertEquals(View.INVISIBLE, banner.getVisibility());
-        assertTrue(ConchJNI.scripts.containsAll(java.util.Arrays.asList("window.PlatformUtil.loadBannerSuccess()", SHOWN)));
+        assertTrue(ConchJNI.scripts.containsAll(Arrays.asList("window.PlatformUtil.loadBannerSuccess()", SHOWN)));
 
         JSBridge.positionBannerFeed(10, 20, 300, 100);
         idle();
-        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) banner.getLayoutParams();
         assertEquals(View.VISIBLE, banner.getVisibility());
-        assertEquals(300, params.width);
-        assertEquals(100, params.height);
-        assertEquals(10, params.leftMargin);
-        assertEquals(20, params.topMargin);
+        assertPlace(banner, 300, 100, 10, 20);
 
         banner.findViewById(R.id.logo).performClick();
         assertEquals(View.INVISIBLE, banner.getVisibility());
@@ -168,11 +169,7 @@ public class FeedAdsTest extends AppRun {
         idle();
         View icon = activity.iconViews.get("50_60");
         awaitPicture(icon.findViewById(R.id.logo));
-        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) icon.getLayoutParams();
-        assertEquals(130, params.width);
-        assertEquals(130, params.height);
-        assertEquals(50, params.leftMargin);
-        assertEquals(60, params.topMargin);
+        assertPlace(icon, 130, 130, 50, 60);
         assertEquals(View.INVISIBLE, icon.getVisibility());
         JSBridge.showIconView(50, 60);
         idle();
@@ -202,11 +199,7 @@ public class FeedAdsTest extends AppRun {
         idle();
         View image = activity.imgView;
         awaitPicture(image.findViewById(R.id.logo));
-        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) image.getLayoutParams();
-        assertEquals(500, params.width);
-        assertEquals(750, params.height);
-        assertEquals(30, params.leftMargin);
-        assertEquals(40, params.topMargin);
+        assertPlace(image, 500, 750, 30, 40);
         assertEquals(View.VISIBLE, image.getVisibility());
         assertEquals("window.PlatformUtil.loadImgSuccess()", ConchJNI.scripts.get(0));
 
@@ -233,12 +226,12 @@ public class FeedAdsTest extends AppRun {
         awaitPicture(logo);
         assertEquals(((BitmapDrawable) logo.getDrawable()).getBitmap().getWidth(), logo.getLayoutParams().width);
         assertEquals(View.VISIBLE, activity.rewardView.getVisibility());
-        assertEquals(java.util.Arrays.asList("window.PlatformUtil.loadRewardSuccess()", SHOWN), ConchJNI.scripts);
+        assertEquals(Arrays.asList("window.PlatformUtil.loadRewardSuccess()", SHOWN), ConchJNI.scripts);
 
         logo.performClick();
         idle();
         assertEquals(View.INVISIBLE, activity.rewardView.getVisibility());
-        assertEquals(java.util.Arrays.asList("window.PlatformUtil.loadRewardSuccess()", SHOWN, CLICKED,
+        assertEquals(Arrays.asList("window.PlatformUtil.loadRewardSuccess()", SHOWN, CLICKED,
                 "window.PlatformUtil.execXMNativeClick()", "window.PlatformUtil.loadRewardFail()"), ConchJNI.scripts);
         JSBridge.showRewardFeed();
         idle();

@@ -3,7 +3,6 @@ package demo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.view.View;
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import layaair.game.Market.GameEngine;
 
@@ -40,6 +38,10 @@ public class StartTest extends AppRun {
         }
         assertEquals(AdConfig.appId, MiMoNewSdk.appId);
         assertTrue(MiCommplatform.getInstance().userAgreed);
+
+        JSBridge.hideSplash();
+        idle();
+        assertFalse(MainActivity.splashDialog.isShowing());
     }
 
     @Test
