@@ -67,7 +67,7 @@ class BannerFeedListener implements MMAdFeed.FeedAdListener {
         final View adContent = mainActivity.bannerView.findViewById(R.id.btn_action);
         final TextView title = mainActivity.bannerView.findViewById(R.id.title);
         title.setText(mainActivity.bannerNativeAd.getTitle());
-        ((TextView) mainActivity.bannerView.findViewById(R.id.title)).setText(mainActivity.bannerNativeAd.getDescription());
+        ((TextView) mainActivity.bannerView.findViewById(R.id.desc)).setText(mainActivity.bannerNativeAd.getDescription());
         final List<View> clickableViews = new ArrayList<>();
         clickableViews.add(iconView);
         final List<View> ctaViews = new ArrayList<>();

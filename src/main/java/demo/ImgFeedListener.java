@@ -47,10 +47,12 @@ class ImgFeedListener implements MMAdFeed.FeedAdListener {
         int y = (mActivity.getScreenSize()[0] - leftMargin - 500);
         int last_y = mActivity.getScreenSize()[1] - topMargin - 750;
         layoutParams.setMargins(leftMargin, topMargin, y, last_y);
-        // Inflated once, so only the first load's margins apply and later positions are ignored.
+        // Inflated once; later loads move it to their position.
         if (mainActivity.imgView == null) {
             mainActivity.imgView = mainActivity.getLayoutInflater().inflate(R.layout.img_layout, null);
             mainActivity.addContentView(mainActivity.imgView, layoutParams);
+        } else {
+            mainActivity.imgView.setLayoutParams(new FrameLayout.LayoutParams(layoutParams));
         }
         final ImageView iconView = mainActivity.imgView.findViewById(R.id.logo);
         if (mainActivity.imgShown) {

@@ -176,13 +176,13 @@ public class MainActivity extends Activity
     TimerTask countdownTask = null;
 
     /**
-     * Appends every image URL of the ad with no separator. The result is a single usable URL only
-     * when the ad has exactly one image.
+     * The URL of the ad's first image, or "" when it has none: Glide loads a single URL.
      */
     final String joinImageUrls(MMFeedAd nativeAd) {
         StringBuilder str = new StringBuilder();
         for (MMAdImage adImage : nativeAd.getImageList()) {
             str.append(adImage.getUrl());
+            break;
         }
         return str.toString();
     }

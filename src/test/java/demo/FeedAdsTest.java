@@ -59,7 +59,8 @@ public class FeedAdsTest extends AppRun {
         idle();
         View banner = activity.bannerView;
         awaitPicture(banner.findViewById(R.id.logo));
-        assertEquals("description", ((TextView) banner.findViewById(R.id.title)).getText());
+        assertEquals("title", ((TextView) banner.findViewById(R.id.title)).getText());
+        assertEquals("description", ((TextView) banner.findViewById(R.id.desc)).getText());
         assertEquals(View.INVISIBLE, banner.getVisibility());
         assertTrue(ConchJNI.scripts.containsAll(Arrays.asList("window.PlatformUtil.loadBannerSuccess()", SHOWN)));
 
@@ -190,8 +191,8 @@ public class FeedAdsTest extends AppRun {
     }
 
     @Test
-    public void imageFeedShowsAtPlaceAndReloadsHiddenOnClose() throws Exception {
-        MMFeedAd ad = new MMFeedAd("title", "description", "go", null, png(50, 75));
+    public void imageFeedShowsFirstImageAtPlaceReloadsHiddenOnCloseAndMovesOnNextLoad() throws Exception {
+        MMFeedAd ad = new MMFeedAd("title", "description", "go", null, png(50, 75), png(50, 75));
         serve(AD_FEED_BANNER_ID, ad);
         serve(AD_FEED_BANNER_ID, Collections.emptyList());
         started();
@@ -212,6 +213,12 @@ public class FeedAdsTest extends AppRun {
         idle();
         assertEquals(View.INVISIBLE, image.getVisibility());
         assertEquals(2, Collections.frequency(ConchJNI.scripts, "window.PlatformUtil.loadImgFail()"));
+
+        serve(AD_FEED_BANNER_ID, new MMFeedAd("title", "description", "go", null, png(50, 75)));
+        JSBridge.showImgFeed(60, 70);
+        idle();
+        assertPlace(image, 500, 750, 60, 70);
+        assertEquals(View.VISIBLE, image.getVisibility());
     }
 
     @Test
