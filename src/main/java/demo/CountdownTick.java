@@ -30,7 +30,9 @@ class CountdownTick implements Runnable {
             countdownTask.countdownText.setVisibility(View.INVISIBLE);
             countdownTask.skipText.setVisibility(View.INVISIBLE);
             countdownTask.closeText.setVisibility(View.VISIBLE);
-            countdownTask.splashFeedListener.mainActivity.splashNativeAd.destroy();
+            if (countdownTask.splashFeedListener.mainActivity.splashNativeAd != null) {
+                countdownTask.splashFeedListener.mainActivity.splashNativeAd.destroy();
+            }
             countdownTask.splashFeedListener.mainActivity.countdownView.setVisibility(View.INVISIBLE);
         }
     }

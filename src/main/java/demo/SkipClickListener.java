@@ -25,6 +25,7 @@ class SkipClickListener implements View.OnClickListener {
                 splashFeedListener.mainActivity.countdownTask = null;
             }
             splashFeedListener.mainActivity.splashNativeAd.destroy();
+            splashFeedListener.mainActivity.splashNativeAd = null;
             splashFeedListener.mainActivity.countdownView.setVisibility(View.INVISIBLE);
         }
     }

@@ -51,7 +51,7 @@ class SplashFeedListener implements MMAdFeed.FeedAdListener {
         final TextView description = mainActivity.countdownView.findViewById(R.id.desc);
         description.setText(mainActivity.splashNativeAd.getDescription());
         TextView title = mainActivity.countdownView.findViewById(R.id.title);
-        title.setText(mainActivity.splashNativeAd.getCTAText());
+        title.setText(mainActivity.splashNativeAd.getTitle());
         // Reset before the texts are filled, so the counter starts at 5.
         mainActivity.splashCountdown = 5;
         TextView countdown = mainActivity.countdownView.findViewById(R.id.countdown);

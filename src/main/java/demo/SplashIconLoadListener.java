@@ -48,7 +48,9 @@ class SplashIconLoadListener implements RequestListener<Bitmap> {
         // image.
         iconParams.height = resource.getHeight();
         this.iconView.setLayoutParams(iconParams);
-        this.splashFeedListener.mainActivity.splashNativeAd.registerView(adContainer.getContext(), adContainer, adContainer, clickableViews, ctaViews, layoutParams, new SplashFeedInteractionListener(this), null);
+        if (this.splashFeedListener.mainActivity.splashNativeAd != null) {
+            this.splashFeedListener.mainActivity.splashNativeAd.registerView(adContainer.getContext(), adContainer, adContainer, clickableViews, ctaViews, layoutParams, new SplashFeedInteractionListener(this), null);
+        }
         return false;
     }
 }

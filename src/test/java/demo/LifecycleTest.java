@@ -64,7 +64,7 @@ public class LifecycleTest extends AppRun {
         assertNull(activity.countdownView);
         restart(1);
         assertEquals(View.VISIBLE, activity.countdownView.getVisibility());
-        assertEquals("open", text(R.id.title).getText());
+        assertEquals("title", text(R.id.title).getText());
         assertEquals("description", text(R.id.desc).getText());
         assertEquals("5", text(R.id.countdown).getText());
 
