@@ -8,7 +8,6 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.xiaomi.ad.mediation.AdSlot;
@@ -46,10 +45,10 @@ abstract class AppRun {
         AdConfig.channel = CHANNEL_ID.XIAOMI;
     }
 
-    MainActivity launch() {
+    void launch() {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
-        return activity = controller.get();
+        activity = controller.get();
     }
 
     /** Clicks a button of the dialog shown last. */
@@ -68,10 +67,9 @@ abstract class AppRun {
         idle();
     }
 
-    MainActivity started() {
+    void started() {
         launch();
         consent();
-        return activity;
     }
 
     static void idle() {
@@ -95,10 +93,6 @@ abstract class AppRun {
 
     static String slot(CHANNEL_OPT_ID id) {
         return AdConfig.getInstance().getAdId(id);
-    }
-
-    static boolean shown(View view) {
-        return view != null && view.getVisibility() == View.VISIBLE;
     }
 
     String lastScript() {
