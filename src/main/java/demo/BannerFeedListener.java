@@ -79,13 +79,13 @@ class BannerFeedListener implements MMAdFeed.FeedAdListener {
         }
         final FrameLayout.LayoutParams logoParams = new FrameLayout.LayoutParams(640, 320);
         mainActivity.bannerView.findViewById(R.id.close_btn).setOnClickListener(new BannerRefreshClickListener(this));
-        mainActivity.joinImageUrls(mainActivity.bannerNativeAd);
-        if (!mainActivity.joinImageUrls(mainActivity.bannerNativeAd).isEmpty()) {
-            Glide.with(mainActivity.bannerView.getContext()).load(mainActivity.joinImageUrls(mainActivity.bannerNativeAd)).into(iconView);
+        mainActivity.firstImageUrl(mainActivity.bannerNativeAd);
+        if (!mainActivity.firstImageUrl(mainActivity.bannerNativeAd).isEmpty()) {
+            Glide.with(mainActivity.bannerView.getContext()).load(mainActivity.firstImageUrl(mainActivity.bannerNativeAd)).into(iconView);
         } else if (mainActivity.bannerNativeAd.getIcon() != null) {
             Glide.with(mainActivity.bannerView.getContext()).load(mainActivity.bannerNativeAd.getIcon().getUrl()).into(iconView);
         } else if (mainActivity.bannerNativeAd.getImageList().size() > 0) {
-            Glide.with(mainActivity.bannerView.getContext()).load(mainActivity.joinImageUrls(mainActivity.bannerNativeAd)).into(iconView);
+            Glide.with(mainActivity.bannerView.getContext()).load(mainActivity.firstImageUrl(mainActivity.bannerNativeAd)).into(iconView);
         }
         // Registered on the btn_action view, not on the whole container.
         mainActivity.bannerNativeAd.registerView(adContent.getContext(), (ViewGroup) adContent, adContent, clickableViews, ctaViews, logoParams, new BannerFeedInteractionListener(this), null);

@@ -70,12 +70,12 @@ class IconFeedListener implements MMAdFeed.FeedAdListener {
         ctaViews.add(iconView);
         FrameLayout.LayoutParams customParams = new FrameLayout.LayoutParams(640, 320);
         mainActivity.iconViews.get(this.key).findViewById(R.id.close_btn).setOnClickListener(new IconClickListener(this));
-        // Prefers the icon URL, then the joined image URLs. With neither, no image loads but the
+        // Prefers the icon URL, then the first image URL. With neither, no image loads but the
         // ad is still registered.
         if (mainActivity.iconNativeAds.get(this.key).getIcon() != null) {
             Glide.with(mainActivity.iconViews.get(key).getContext()).load(mainActivity.iconNativeAds.get(key).getIcon().getUrl()).into(iconView);
         } else if (mainActivity.iconNativeAds.get(this.key).getImageList().size() > 0) {
-            Glide.with(mainActivity.iconViews.get(key).getContext()).load(mainActivity.joinImageUrls(mainActivity.iconNativeAds.get(key))).into(iconView);
+            Glide.with(mainActivity.iconViews.get(key).getContext()).load(mainActivity.firstImageUrl(mainActivity.iconNativeAds.get(key))).into(iconView);
         }
         // Registered right away, unlike the reward and splash feeds, which wait for the image.
         mainActivity.iconNativeAds.get(this.key).registerView(adContent.getContext(), (ViewGroup) adContent, adContent, clickableViews, ctaViews, customParams, new IconFeedInteractionListener(this), null);

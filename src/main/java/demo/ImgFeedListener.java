@@ -70,7 +70,7 @@ class ImgFeedListener implements MMAdFeed.FeedAdListener {
         mainActivity.imgView.findViewById(R.id.close_btn).setOnClickListener(new ImgClickListener(this));
         // The image loads only if the ad has images. The ad is registered either way.
         if (mainActivity.imgNativeAd.getImageList().size() > 0) {
-            Glide.with(mainActivity.imgView.getContext()).load(mainActivity.joinImageUrls(mainActivity.imgNativeAd)).into(iconView);
+            Glide.with(mainActivity.imgView.getContext()).load(mainActivity.firstImageUrl(mainActivity.imgNativeAd)).into(iconView);
         }
         mainActivity.imgNativeAd.registerView(adContent.getContext(), (ViewGroup) adContent, adContent, clickableViews, ctaViews, customParams, new ImgFeedInteractionListener(this), null);
     }

@@ -178,7 +178,7 @@ public class MainActivity extends Activity
     /**
      * The URL of the ad's first image, or "" when it has none: Glide loads a single URL.
      */
-    final String joinImageUrls(MMFeedAd nativeAd) {
+    final String firstImageUrl(MMFeedAd nativeAd) {
         StringBuilder str = new StringBuilder();
         for (MMAdImage adImage : nativeAd.getImageList()) {
             str.append(adImage.getUrl());
@@ -647,8 +647,8 @@ public class MainActivity extends Activity
                 // Once the image arrives, the logo's height is set to the bitmap's pixel height.
                 // Returning false still lets Glide put the bitmap into logoView.
                 RequestBuilder<Bitmap> logoBuilder = Glide.with(interstitialView.getContext()).asBitmap();
-                String id = joinImageUrls(interstitialNativeAd);
-                logoBuilder.load(id).listener(new RequestListener<Bitmap>() {
+                String url = firstImageUrl(interstitialNativeAd);
+                logoBuilder.load(url).listener(new RequestListener<Bitmap>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         return false;

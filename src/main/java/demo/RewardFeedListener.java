@@ -67,7 +67,7 @@ class RewardFeedListener implements MMAdFeed.FeedAdListener {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(640, 320);
         RequestBuilder<Bitmap> builder = Glide.with(mainActivity.rewardView.getContext()).asBitmap();
         // Registration with the SDK is deferred to RewardIconLoadListener.
-        builder.load(mainActivity.joinImageUrls(mainActivity.rewardNativeAd)).listener(new RewardIconLoadListener(this, iconView, adContent, clickableViews, ctaViews, params)).into(iconView);
+        builder.load(mainActivity.firstImageUrl(mainActivity.rewardNativeAd)).listener(new RewardIconLoadListener(this, iconView, adContent, clickableViews, ctaViews, params)).into(iconView);
     }
 
     @Override

@@ -85,7 +85,7 @@ class SplashFeedListener implements MMAdFeed.FeedAdListener {
         mainActivity.countdownView.findViewById(R.id.close_btn).setOnClickListener(new SkipClickListener(this));
         RequestBuilder<Bitmap> builder = Glide.with(mainActivity.countdownView.getContext()).asBitmap();
         // Registration waits for the image; see SplashIconLoadListener.
-        builder.load(mainActivity.joinImageUrls(mainActivity.splashNativeAd)).listener(new SplashIconLoadListener(this, iconView, container, clickableViews, ctaViews, params)).into(iconView);
+        builder.load(mainActivity.firstImageUrl(mainActivity.splashNativeAd)).listener(new SplashIconLoadListener(this, iconView, container, clickableViews, ctaViews, params)).into(iconView);
     }
 
     @Override
