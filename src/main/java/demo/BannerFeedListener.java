@@ -62,7 +62,6 @@ class BannerFeedListener implements MMAdFeed.FeedAdListener {
         } else {
             mainActivity.bannerView.setVisibility(View.INVISIBLE);
         }
-        final ViewGroup container = mainActivity.bannerView.findViewById(R.id.container);
         iconView.setVisibility(View.VISIBLE);
         final View adContent = mainActivity.bannerView.findViewById(R.id.btn_action);
         final TextView title = mainActivity.bannerView.findViewById(R.id.title);
@@ -79,7 +78,6 @@ class BannerFeedListener implements MMAdFeed.FeedAdListener {
         }
         final FrameLayout.LayoutParams logoParams = new FrameLayout.LayoutParams(640, 320);
         mainActivity.bannerView.findViewById(R.id.close_btn).setOnClickListener(new BannerRefreshClickListener(this));
-        mainActivity.firstImageUrl(mainActivity.bannerNativeAd);
         if (!mainActivity.firstImageUrl(mainActivity.bannerNativeAd).isEmpty()) {
             Glide.with(mainActivity.bannerView.getContext()).load(mainActivity.firstImageUrl(mainActivity.bannerNativeAd)).into(iconView);
         } else if (mainActivity.bannerNativeAd.getIcon() != null) {

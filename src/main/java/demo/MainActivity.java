@@ -618,7 +618,6 @@ public class MainActivity extends Activity
                     }
                 });
 
-                // with the close button hidden the whole container is the ad area, otherwise only the action button
                 final View adView = hideback ? container : btn_action;
                 // With the close button hidden, the whole container is registered as the ad area;
                 // otherwise only the action button is.
@@ -701,7 +700,6 @@ public class MainActivity extends Activity
             rewardVideoAd = new MMAdRewardVideo(this, AdConfig.getInstance().getAdId(CHANNEL_OPT_ID.AD_REWARD_VIDEO_ID));
             rewardVideoAd.onCreate();
         }
-        System.currentTimeMillis();
         MMAdConfig adConfig = new MMAdConfig();
         adConfig.supportDeeplink = true;
         adConfig.setRewardVideoActivity(this);
@@ -853,7 +851,6 @@ public class MainActivity extends Activity
      * null. The icon's view is left in place.
      */
     public void destroyIconAd(String id) {
-        iconViews.get(id);
         if (iconNativeAds.get(id) != null) {
             MLog.d(TAG, "iconNative onDestroy");
             iconNativeAds.get(id).destroy();
@@ -873,7 +870,7 @@ public class MainActivity extends Activity
     }
     public void destroyRewardFeed(){
         if (rewardNativeAd != null) {
-            MLog.d(TAG, "bannerNative onDestroy");
+            MLog.d(TAG, "rewardNative onDestroy");
             rewardNativeAd.destroy();
         }
     }
@@ -938,7 +935,6 @@ public class MainActivity extends Activity
 
         int screenHeight = (int) (dm.heightPixels * density + 0.5f);
         Log.e(TAG+"  DisplayMetrics(222)", "screenWidth=" + screenWidth + "; screenHeight=" + screenHeight);
-        String sW = String.valueOf(screenWidthDip);
         // real width, usable height, width taken by the cutout/navigation area
         int[] screen = {screenWidthDip1,screenHeightDip,screenWidthDip1-screenWidthDip};
        return screen;
@@ -1134,7 +1130,6 @@ public class MainActivity extends Activity
             if (splashAdShowing) {
                 return;
             }
-            System.currentTimeMillis();
             loadSplashFeed();
         }
     }
@@ -1179,10 +1174,7 @@ public class MainActivity extends Activity
         bannerShown = true;
         if(bannerView != null) {
             bannerView.setVisibility(View.VISIBLE);
-            bannerView.setVisibility(View.VISIBLE);
-            float scale = getResources().getDisplayMetrics().scaledDensity;
             Log.e(TAG," bannerWidthPx "+ width);
-            Log.e(TAG," y "+ y);
             Log.e(TAG," y "+ y);
 
             FrameLayout.LayoutParams bannerParams = new FrameLayout.LayoutParams(width, height, Gravity.FILL);

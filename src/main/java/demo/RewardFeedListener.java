@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -57,7 +56,6 @@ class RewardFeedListener implements MMAdFeed.FeedAdListener {
             mainActivity.rewardView.setVisibility(View.INVISIBLE);
         }
         final ImageView iconView = mainActivity.rewardView.findViewById(R.id.logo_reward);
-        final ViewGroup container = mainActivity.rewardView.findViewById(R.id.container);
         iconView.setVisibility(View.VISIBLE);
         final View adContent = mainActivity.rewardView.findViewById(R.id.container);
         final List<View> clickableViews = new ArrayList<>();

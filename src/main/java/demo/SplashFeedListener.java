@@ -47,7 +47,6 @@ class SplashFeedListener implements MMAdFeed.FeedAdListener {
         final ImageView iconView = mainActivity.countdownView.findViewById(R.id.logo);
         final ViewGroup container = mainActivity.countdownView.findViewById(R.id.container);
         iconView.setVisibility(View.VISIBLE);
-        final View btnAction = mainActivity.countdownView.findViewById(R.id.btn_action);
         final TextView description = mainActivity.countdownView.findViewById(R.id.desc);
         description.setText(mainActivity.splashNativeAd.getDescription());
         TextView title = mainActivity.countdownView.findViewById(R.id.title);
