@@ -40,12 +40,12 @@ class IconFeedListener implements MMAdFeed.FeedAdListener {
             }
             return;
         }
-        mainActivity.iconNativeAds.put(this.key, (MMFeedAd) nativeAds.get(0));
+        mainActivity.iconNativeAds.put(this.key, nativeAds.get(0));
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         MainActivity mActivity = (MainActivity) JSBridge.mMainActivity;
-        int y = (mActivity.getScreenSize()[0] - mActivity.getScreenSize()[1] * 130 / mActivity.getScreenSize()[0]);
-        int last_y = mActivity.getScreenSize()[1] - 130 - topMargin;
-        layoutParams.setMargins(y, topMargin, 0, last_y);
+        int left = (mActivity.getScreenSize()[0] - mActivity.getScreenSize()[1] * 130 / mActivity.getScreenSize()[0]);
+        int bottomMargin = mActivity.getScreenSize()[1] - 130 - topMargin;
+        layoutParams.setMargins(left, topMargin, 0, bottomMargin);
         // The icon view is 130x130 px at (leftMargin, topMargin). These params apply only on the
         // first inflate for a key, so later loads keep that position.
         LinearLayout.LayoutParams logoParams = new LinearLayout.LayoutParams(130, 130);

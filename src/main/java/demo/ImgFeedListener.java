@@ -44,9 +44,9 @@ class ImgFeedListener implements MMAdFeed.FeedAdListener {
         // example, a real width of 1080 and a left margin of 100 give a right margin of 480.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(500, 750);
         MainActivity mActivity = (MainActivity) JSBridge.mMainActivity;
-        int y = (mActivity.getScreenSize()[0] - leftMargin - 500);
-        int last_y = mActivity.getScreenSize()[1] - topMargin - 750;
-        layoutParams.setMargins(leftMargin, topMargin, y, last_y);
+        int rightMargin = (mActivity.getScreenSize()[0] - leftMargin - 500);
+        int bottomMargin = mActivity.getScreenSize()[1] - topMargin - 750;
+        layoutParams.setMargins(leftMargin, topMargin, rightMargin, bottomMargin);
         // Inflated once; later loads move it to their position.
         if (mainActivity.imgView == null) {
             mainActivity.imgView = mainActivity.getLayoutInflater().inflate(R.layout.img_layout, null);

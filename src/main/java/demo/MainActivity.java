@@ -223,7 +223,7 @@ public class MainActivity extends Activity
             if (!"0".equals(strUpdate)){
                 Log.e("0","==============Java流程 checkApkUpdate");
 
-                AutoUpdateAPK theTool = new AutoUpdateAPK(context, new ValueCallback<Integer>() {
+                new AutoUpdateAPK(context, new ValueCallback<Integer>() {
                     @Override
                     public void onReceiveValue(Integer number) {
                         Log.e("",">>>>>>>>>>>>>>>>>>");
@@ -328,11 +328,11 @@ public class MainActivity extends Activity
      * gates the restart splash in onRestart. A failure is only logged, and nothing retries here.
      */
     public void initMediation() {
-        MIMOAdSdkConfig IMAdSdkConfig = new MIMOAdSdkConfig.Builder()
+        MIMOAdSdkConfig sdkConfig = new MIMOAdSdkConfig.Builder()
                 .setDebug(false)
                 .setStaging(false)
                 .build();
-        MiMoNewSdk.init(MainActivity.this, AdConfig.appId, AdConfig.label, IMAdSdkConfig, new IMediationConfigInitListener() {
+        MiMoNewSdk.init(MainActivity.this, AdConfig.appId, AdConfig.label, sdkConfig, new IMediationConfigInitListener() {
             @Override
             public void onSuccess() {
                 MLog.d(TAG, "mediation config init success");
@@ -460,7 +460,7 @@ public class MainActivity extends Activity
         adConfig.imageWidth = 240;
         adConfig.adCount = 1;
         // IconFeedListener takes (top, left), so y_ is passed before x_.
-        iconFeedAds.get(id).load(adConfig, new IconFeedListener(this, id, y_, x_));
+        iconFeedAd.load(adConfig, new IconFeedListener(this, id, y_, x_));
     }
 
     /**
@@ -469,18 +469,15 @@ public class MainActivity extends Activity
      */
     public void loadImgFeed(int x_, int y_) {
         destroyImgAd();
-        CHANNEL_OPT_ID[] channelIds = {
-                CHANNEL_OPT_ID.AD_FEED_BANNER_ID
-        };
         if(imgFeedAd == null){
-            imgFeedAd = new MMAdFeed(getApplication(), AdConfig.getInstance().getAdId(channelIds[0]));
+            imgFeedAd = new MMAdFeed(getApplication(), AdConfig.getInstance().getAdId(CHANNEL_OPT_ID.AD_FEED_BANNER_ID));
             imgFeedAd.onCreate();
         }
-        MMAdConfig displayMetrics = new MMAdConfig();
-        displayMetrics.imageHeight = 240;
-        displayMetrics.imageWidth = 240;
-        displayMetrics.adCount = 1;
-        imgFeedAd.load(displayMetrics, new ImgFeedListener(this, x_, y_));
+        MMAdConfig adConfig = new MMAdConfig();
+        adConfig.imageHeight = 240;
+        adConfig.imageWidth = 240;
+        adConfig.adCount = 1;
+        imgFeedAd.load(adConfig, new ImgFeedListener(this, x_, y_));
     }
 
     /**
@@ -1124,9 +1121,10 @@ public class MainActivity extends Activity
         Log.v("shit","onRestart");
         Log.v("splashTimesCount", String.valueOf(++splashRestartCount));
         Log.v("splashTimes", String.valueOf(splashInterval));
+        firstLaunch = false;
         // Shows the feed splash on every splashInterval-th restart once mediation is ready, unless
         // a splash ad is already showing. The counter still advances on skipped restarts.
-        if(!(firstLaunch = false) && mediationReady && splashRestartCount % splashInterval == 0) {
+        if(mediationReady && splashRestartCount % splashInterval == 0) {
             if (splashAdShowing) {
                 return;
             }
@@ -1215,18 +1213,15 @@ public class MainActivity extends Activity
     public void startWithUpdateCheck(Context context){
         InputStream stream = getClass().getResourceAsStream("/assets/config.ini");
         config.GetInstance().init(stream);
-        final Activity activity = this;
         checkApkUpdate(context, new ValueCallback<Integer>() {
             @Override
             public void onReceiveValue(Integer value) {
-                int returnCode = value;
-                if (returnCode == 1) {
-                    MainActivity mainActivity = (MainActivity) activity;
-                    mainActivity.startEngine();
-                    mainActivity.initContainers();
-                    mainActivity.initSdks();
+                if (value == 1) {
+                    startEngine();
+                    initContainers();
+                    initSdks();
                 } else {
-                    activity.finish();
+                    finish();
                 }
             }
         });
