@@ -30,6 +30,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.umeng.commonsdk.UMConfigure;
 import com.xiaomi.ad.common.util.MLog;
 import com.xiaomi.ad.mediation.MMAdConfig;
@@ -64,8 +65,6 @@ import layaair.game.IMarket.IPluginRuntimeProxy;
 import layaair.game.Market.GameEngine;
 import layaair.game.browser.ConchJNI;
 import layaair.game.config.config;
-
-import com.bumptech.glide.request.target.Target;
 
 /**
  * Hosts the game engine view and layers every ad placement over it with addContentView. The
@@ -900,9 +899,9 @@ public class MainActivity extends Activity
         DisplayMetrics dm = new DisplayMetrics();
 
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        DisplayMetrics dm1 = new DisplayMetrics();
+        DisplayMetrics realDm = new DisplayMetrics();
 
-        getWindowManager().getDefaultDisplay().getRealMetrics(dm1);
+        getWindowManager().getDefaultDisplay().getRealMetrics(realDm);
         Log.e(TAG+"  DisplayMetrics(222)", "刘海屏");
         float density = dm.density;        // 屏幕密度（像素比例：0.75/1.0/1.5/2.0）
 
@@ -918,22 +917,22 @@ public class MainActivity extends Activity
 
 
 
-        int screenWidthDip = dm.widthPixels;
+        int usableWidth = dm.widthPixels;
 
-        int screenHeightDip = dm.heightPixels;
-        Log.e(TAG+"  DisplayMetrics(dm)", "screenWidthDip=" + screenWidthDip + "; screenHeightDip=" + screenHeightDip);
+        int usableHeight = dm.heightPixels;
+        Log.e(TAG+"  DisplayMetrics(dm)", "screenWidthDip=" + usableWidth + "; screenHeightDip=" + usableHeight);
 
-        int screenWidthDip1 = dm1.widthPixels;
+        int realWidth = realDm.widthPixels;
 
-        int screenHeightDip1 = dm1.heightPixels;
-        Log.e(TAG+"  DisplayMetrics(dm1)", "screenWidthDip=" + screenWidthDip1 + "; screenHeightDip=" + screenHeightDip1);
+        int realHeight = realDm.heightPixels;
+        Log.e(TAG+"  DisplayMetrics(dm1)", "screenWidthDip=" + realWidth + "; screenHeightDip=" + realHeight);
         // Pixels times density, logged only and not returned.
         int screenWidth = (int) (dm.widthPixels * density + 0.5f);
 
         int screenHeight = (int) (dm.heightPixels * density + 0.5f);
         Log.e(TAG+"  DisplayMetrics(222)", "screenWidth=" + screenWidth + "; screenHeight=" + screenHeight);
         // real width, usable height, width taken by the cutout/navigation area
-        int[] screen = {screenWidthDip1,screenHeightDip,screenWidthDip1-screenWidthDip};
+        int[] screen = {realWidth,usableHeight,realWidth-usableWidth};
        return screen;
     }
     public void hideBannerContainer() {
@@ -1024,7 +1023,7 @@ public class MainActivity extends Activity
                     Intent intent = null;
                     // Build.VERSION.SDK is a numeric string. Above API 10 the public settings
                     // action is used; otherwise the settings component is named directly.
-                    if (Integer.valueOf(android.os.Build.VERSION.SDK).intValue() > 10) {
+                    if (Integer.valueOf(android.os.Build.VERSION.SDK).intValue() > Build.VERSION_CODES.GINGERBREAD_MR1) {
                         intent = new Intent(
                                 android.provider.Settings.ACTION_WIRELESS_SETTINGS);
                     } else {

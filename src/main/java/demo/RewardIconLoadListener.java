@@ -11,10 +11,9 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.List;
-
-import com.bumptech.glide.request.target.Target;
 
 /**
  * The reward ad is registered with the SDK only once the image bitmap has loaded. If the image

@@ -10,10 +10,9 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.List;
-
-import com.bumptech.glide.request.target.Target;
 
 /**
  * Like RewardIconLoadListener, this registers the splash ad only after the image loads, sizing the
