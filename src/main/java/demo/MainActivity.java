@@ -141,7 +141,7 @@ public class MainActivity extends Activity
      * Reload count per icon key. The first load stores 0 and each later load adds 1; loadIconFeed
      * uses its parity to pick the ad slot.
      */
-    private HashMap<String,Integer> iconClickCount = new HashMap<>();
+    private HashMap<String,Integer> iconReloadCount = new HashMap<>();
     /**
      * These flags hold the visibility the game last asked for, kept apart from the views. A load
      * that finishes later applies them instead of forcing the view visible.
@@ -440,10 +440,10 @@ public class MainActivity extends Activity
     public void loadIconFeed(int x_, int y_) {
         String id = String.valueOf(x_) + "_" + String.valueOf(y_);
         destroyIconAd(id);
-        if(this.iconClickCount.get(id) == null){
-            this.iconClickCount.put(id,0);
+        if(this.iconReloadCount.get(id) == null){
+            this.iconReloadCount.put(id,0);
         }else{
-            this.iconClickCount.put(id, this.iconClickCount.get(id) + 1);
+            this.iconReloadCount.put(id, this.iconReloadCount.get(id) + 1);
         }
         CHANNEL_OPT_ID[] channelIds = {
                 CHANNEL_OPT_ID.AD_FEED_INTERSTITAL_ID,
@@ -451,7 +451,7 @@ public class MainActivity extends Activity
         };
         // Alternates slots per key. Load 0 uses the feed interstitial slot, load 1 the feed banner
         // slot, load 2 the interstitial slot again.
-        MMAdFeed iconFeedAd = new MMAdFeed(getApplication(), AdConfig.getInstance().getAdId(channelIds[this.iconClickCount.get(id) % 2]));
+        MMAdFeed iconFeedAd = new MMAdFeed(getApplication(), AdConfig.getInstance().getAdId(channelIds[this.iconReloadCount.get(id) % 2]));
         iconFeedAds.put(id, iconFeedAd);
         iconFeedAd.onCreate();
         MMAdConfig adConfig = new MMAdConfig();
